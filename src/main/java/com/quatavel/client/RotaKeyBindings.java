@@ -1,0 +1,33 @@
+package com.quatavel.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+
+import org.lwjgl.glfw.GLFW;
+
+public class RotaKeyBindings {
+
+    // Chaves de tradução
+    public static final String KEY_CATEGORY = "key.categories.rota_core";
+    /**
+     * The KeyMapping below repeats these strings literally. Keep both in sync when renaming.
+     */
+    public static final String KEY_OPEN_HUB = "key.rota_core.open_hub";
+
+    /**
+     * Defaults to the O key and can be rebound by players. It must go through register before it
+     * can fire.
+     */
+    public static final KeyMapping OPEN_HUB = new KeyMapping(
+            "key.rota_core.open_hub",           // Chave de tradução
+            InputConstants.Type.KEYSYM,         // Tecla do teclado
+            GLFW.GLFW_KEY_O,                    // Letra 'O' por padrão
+            "key.categories.rota_core"          // Categoria
+    );
+
+    public static void register(RegisterKeyMappingsEvent event) {
+        event.register(OPEN_HUB);
+    }
+}
