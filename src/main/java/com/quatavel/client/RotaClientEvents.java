@@ -4,6 +4,7 @@ import com.quatavel.QuataVel;
 import com.quatavel.api.QuataVelRegistry;
 import com.quatavel.api.RotaModule;
 import com.quatavel.client.gui.QuataVelModulesScreen;
+import com.quatavel.client.gui.RotaHubScreen;
 import com.quatavel.client.gui.widget.RotaButton;
 import com.quatavel.config.QuataVelConfig;
 
@@ -168,10 +169,10 @@ public class RotaClientEvents {
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
-        // Drains every queued press. The current screen becomes the parent and may be null while
-        // in game.
+        // Drains every queued press, opening the hub. The current screen becomes the parent and may
+        // be null while in game.
         while (RotaKeyBindings.OPEN_HUB.consumeClick()) {
-            mc.setScreen(new QuataVelModulesScreen(mc.screen));
+            mc.setScreen(new RotaHubScreen(mc.screen));
         }
     }
 }

@@ -151,7 +151,15 @@ public class RotaHubScreen extends Screen {
         graphics.drawString(this.font, "§8v1.0.0", this.width - 44, 12, RotaTheme.TEXT_MUTED, false);
         // One-pixel separator between the tab row (38 to 60) and the first card at 70.
         graphics.fill(20, 61, this.width - 20, 62, RotaTheme.BORDER_SECONDARY);
+    }
 
+    /**
+     * The cards are drawn with the background, under the widgets, so each card's Configurar button
+     * stays visible on top of it.
+     */
+    @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
         if (selectedTab == 0) {
             renderOverviewCards(graphics, mouseX, mouseY);
         }

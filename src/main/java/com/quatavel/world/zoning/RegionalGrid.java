@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Static, so the cache is shared by every world. Seed and size are part of the key.
  */
 public class RegionalGrid {
-    private static final Map<Long, RegionalCell> CELL_CACHE = new ConcurrentHashMap<>();
+    private static final Map<CellKey, RegionalCell> CELL_CACHE = new ConcurrentHashMap<>();
     private static final int MAX_CACHE_SIZE = 4096;
 
     public static RegionalCell getCellForChunk(long worldSeed, int chunkX, int chunkZ, int cellSizeChunks) {
@@ -23,7 +23,7 @@ public class RegionalGrid {
     }
 
     public static RegionalCell getCell(long worldSeed, int cellX, int cellZ, int cellSizeChunks) {
-        long key = hashCellKey(worldSeed, cellX, cellZ, cellSizeChunks);
+        CellKey key = new CellKey(worldSeed, cellX, cellZ, cellSizeChunks);
         RegionalCell cached = CELL_CACHE.get(key);
         if (cached != null) {
             return cached;
@@ -125,13 +125,8 @@ public class RegionalGrid {
     }
 
     /**
-     * Folds seed, cell coordinates and size into one key, multiplying by 31 at each step.
+     * Seed, cell coordinates and size all take part in the key, so no two cells share one.
      */
-    private static long hashCellKey(long worldSeed, int cellX, int cellZ, int cellSize) {
-        long h = worldSeed;
-        h = 31 * h + cellX;
-        h = 31 * h + cellZ;
-        h = 31 * h + cellSize;
-        return h;
+    private record CellKey(long worldSeed, int cellX, int cellZ, int cellSize) {
     }
 }

@@ -66,12 +66,12 @@ public class RotaConfigEntry extends ContainerObjectSelectionList.Entry<RotaConf
                         0, 0, btnWidth, btnHeight, initialRatio,
                         ratio -> {
                             // Rounds to the nearest integer: ratio 0.46 over range 10 yields min +
-                            // 5.
-                            int current = min + (int) Math.round(ratio * range);
+                            // 5. The true span is used here, so min == max always gives min.
+                            int current = min + (int) Math.round(ratio * (max - min));
                             return Component.literal(option.getIntFormatter().apply(current));
                         },
                         ratio -> {
-                            int current = min + (int) Math.round(ratio * range);
+                            int current = min + (int) Math.round(ratio * (max - min));
                             option.setIntValue(current);
                         }
                 );

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.21.1): the kinds of input a key mapping can be bound to.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft 1.21.1): structures placed together by one placement.
+package net.minecraft.world.level.levelgen.structure;
+
+import java.util.List;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement;
+
+public record StructureSet(List<StructureSelectionEntry> structures, StructurePlacement placement) {
+    public record StructureSelectionEntry(Holder<Structure> structure) {
+    }
+}
