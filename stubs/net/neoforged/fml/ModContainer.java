@@ -6,15 +6,12 @@ import java.util.Map;
 import java.util.Optional;
 
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
 
+    /**
+     * The container of the mod with this id; the stand-in keeps only its extension points.
+     */
     public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {

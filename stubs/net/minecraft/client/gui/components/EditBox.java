@@ -30,10 +30,6 @@ public class EditBox extends AbstractWidget {
         this.responder = responder;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
         if (responder != null) {
