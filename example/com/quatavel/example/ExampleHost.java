@@ -138,10 +138,10 @@ public final class ExampleHost {
             protected void paintComponent(Graphics g) {
                 BufferedImage image = new BufferedImage(mc.guiWidth, mc.guiHeight, BufferedImage.TYPE_INT_ARGB);
                 GuiGraphics graphics = new GuiGraphics(image.createGraphics());
+                graphics.fill(0, 0, mc.guiWidth, mc.guiHeight, 0xFF5A8F3C);
                 if (mc.screen != null) {
-                    mc.screen.render(graphics, mouse[0], mouse[1], 0);
+                    mc.screen.renderWithTooltip(graphics, mouse[0], mouse[1], 0);
                 } else {
-                    graphics.fill(0, 0, mc.guiWidth, mc.guiHeight, 0xFF5A8F3C);
                     graphics.drawString(mc.font, "Em jogo. Esc: menu de pausa; O: Rota Mods Hub.", 8, 8, 0xFFFFFFFF, true);
                 }
                 g.drawImage(image, 0, 0, mc.guiWidth * GUI_SCALE, mc.guiHeight * GUI_SCALE, null);

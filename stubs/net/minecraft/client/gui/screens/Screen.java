@@ -64,6 +64,11 @@ public abstract class Screen extends AbstractContainerEventHandler {
                 widget.render(graphics, mouseX, mouseY, partialTick);
             }
         }
+    }
+
+    /** As the client draws the open screen: the screen's whole render, then the deferred tooltip over it. */
+    public void renderWithTooltip(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        render(graphics, mouseX, mouseY, partialTick);
         graphics.renderDeferredTooltip(font);
     }
 
