@@ -12,10 +12,13 @@ import com.quatavel.client.gui.QuataVelModulesScreen.ModuleListWidget;
 import com.quatavel.client.gui.RotaModuleCategoriesScreen;
 import com.quatavel.config.QuataVelConfig;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.PauseScreen;
@@ -84,6 +87,18 @@ class ModulesScreenTest {
 
         AbstractWidget gear = control(list, 1, 1);
         Host.render(0, 0);
+        // The inspector panel starts right of the list, so it hides none of its gears or its scrollbar.
+        List<Integer> panelX = new ArrayList<>();
+        Host.MC.screen.render(new GuiGraphics(new BufferedImage(Host.MC.guiWidth, Host.MC.guiHeight, BufferedImage.TYPE_INT_ARGB).createGraphics()) {
+            @Override
+            public void fill(int x1, int y1, int x2, int y2, int color) {
+                if (color == 0xEE16191F) {
+                    panelX.add(x1);
+                }
+                super.fill(x1, y1, x2, y2, color);
+            }
+        }, 0, 0, 0);
+        assertEquals(List.of(list.getX() + list.getWidth() + 8), panelX);
         assertTrue(Host.render(gear.getX() - 200, gear.getY() + 2).contains("§6§lAlpha Roads"));
         Host.click(gear, 0.5);
         assertInstanceOf(RotaModuleCategoriesScreen.class, Host.MC.screen);

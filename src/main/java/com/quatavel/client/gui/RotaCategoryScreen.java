@@ -123,7 +123,7 @@ public class RotaCategoryScreen extends Screen {
 
         // Draw title, truncated to fit the header
         int titleX = 105;
-        int listWidth = (int)(this.width * 0.65);
+        int listWidth = (int)(this.width * 0.67);
         int maxTitleWidth = listWidth - titleX - 8;
         
         String titleStr = category.getTitle().getString();
@@ -140,8 +140,8 @@ public class RotaCategoryScreen extends Screen {
 
         // Draw Inspector Panel
         int inspectorX = listWidth + 8;
-        // The panel ends 10px from the right edge. With width 400 and listWidth 260 it starts at
-        // 268 and is 122px wide.
+        // The panel ends 10px from the right edge. With width 400 and listWidth 268 it starts at
+        // 276 and is 114px wide.
         int inspectorWidth = this.width - listWidth - 18;
         renderInspectorPanel(graphics, inspectorX, topY, inspectorWidth, bottomY - topY);
     }
