@@ -26,7 +26,7 @@ public class RotaClientEvents {
 
     @SubscribeEvent
     public static void onScreenInit(ScreenEvent.Init.Post event) {
-        net.minecraft.client.gui.screens.Screen screen = event.getScreen();
+        Screen screen = event.getScreen();
 
         // 1. Intercepção no Menu de Pausa
         if (screen instanceof PauseScreen) {
@@ -39,7 +39,7 @@ public class RotaClientEvents {
         }
     }
 
-    private static void handlePauseScreenInit(net.minecraft.client.gui.screens.Screen screen, ScreenEvent.Init.Post event) {
+    private static void handlePauseScreenInit(Screen screen, ScreenEvent.Init.Post event) {
         QuataVelConfig config = QuataVel.getConfig();
         if (!config.showPauseMenuButton) {
             return;

@@ -130,8 +130,8 @@ public class QuataVelModulesScreen extends Screen {
 
             int textY = innerY + 30;
             String desc = mod.getDescription().getString();
-            java.util.List<net.minecraft.util.FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
-            for (net.minecraft.util.FormattedCharSequence line : descLines) {
+            List<FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
+            for (FormattedCharSequence line : descLines) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
                 textY += 11;
             }
@@ -143,14 +143,14 @@ public class QuataVelModulesScreen extends Screen {
             textY += 14;
 
             String tipSwitch = "§a• Interruptor (Opções):§7 Quando ATIVADO, este mod adiciona um botão oficial idêntico aos botões nativos do Minecraft na tela de Opções (OptionsScreen).";
-            for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(tipSwitch), innerWidth)) {
+            for (FormattedCharSequence line : this.font.split(Component.literal(tipSwitch), innerWidth)) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFCCCCCC, false);
                 textY += 11;
             }
 
             textY += 8;
             String tipGear = "§6• Engrenagem (⚙):§7 Abre diretamente a tela de personalização deste mod para alterar suas opções.";
-            for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(tipGear), innerWidth)) {
+            for (FormattedCharSequence line : this.font.split(Component.literal(tipGear), innerWidth)) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFCCCCCC, false);
                 textY += 11;
             }
@@ -163,7 +163,7 @@ public class QuataVelModulesScreen extends Screen {
 
             int textY = innerY + 30;
             String tipHub = "§fControla a exibição do botão universal do Rota Hub na tela de Opções oficial e no menu de pausa (ESC).";
-            for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(tipHub), innerWidth)) {
+            for (FormattedCharSequence line : this.font.split(Component.literal(tipHub), innerWidth)) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
                 textY += 11;
             }
@@ -173,7 +173,7 @@ public class QuataVelModulesScreen extends Screen {
             graphics.fill(innerX, innerY + 14, innerX + innerWidth, innerY + 15, 0xFF4A5568);
             int textY = innerY + 22;
             String helpText = "§7Passe o cursor sobre qualquer mod à esquerda para ver os detalhes da integração com o menu de opções oficial.";
-            for (net.minecraft.util.FormattedCharSequence line : this.font.split(Component.literal(helpText), innerWidth)) {
+            for (FormattedCharSequence line : this.font.split(Component.literal(helpText), innerWidth)) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
                 textY += 11;
             }
@@ -292,12 +292,12 @@ public class QuataVelModulesScreen extends Screen {
         }
 
         @Override
-        public List<? extends net.minecraft.client.gui.components.events.GuiEventListener> children() {
+        public List<? extends GuiEventListener> children() {
             return this.children;
         }
 
         @Override
-        public List<? extends net.minecraft.client.gui.narration.NarratableEntry> narratables() {
+        public List<? extends NarratableEntry> narratables() {
             return this.narratables;
         }
 
@@ -361,12 +361,12 @@ public class QuataVelModulesScreen extends Screen {
         }
 
         @Override
-        public List<? extends net.minecraft.client.gui.components.events.GuiEventListener> children() {
+        public List<? extends GuiEventListener> children() {
             return this.children;
         }
 
         @Override
-        public List<? extends net.minecraft.client.gui.narration.NarratableEntry> narratables() {
+        public List<? extends NarratableEntry> narratables() {
             return this.narratables;
         }
 

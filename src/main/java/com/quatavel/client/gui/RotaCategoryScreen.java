@@ -159,9 +159,9 @@ public class RotaCategoryScreen extends Screen {
             graphics.drawString(this.font, "§6Ajuda & Descrição", innerX, innerY, 0xFFFFAA00, false);
             graphics.fill(innerX, innerY + 12, innerX + innerWidth, innerY + 13, 0xFF4A5568);
             
-            java.util.List<net.minecraft.util.FormattedCharSequence> splitLines = this.font.split(Component.literal("§7Passe o cursor sobre qualquer configuração à esquerda para ver a explicação detalhada, valores padrão e dicas de funcionamento."), innerWidth);
+            List<FormattedCharSequence> splitLines = this.font.split(Component.literal("§7Passe o cursor sobre qualquer configuração à esquerda para ver a explicação detalhada, valores padrão e dicas de funcionamento."), innerWidth);
             int textY = innerY + 20;
-            for (net.minecraft.util.FormattedCharSequence line : splitLines) {
+            for (FormattedCharSequence line : splitLines) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
                 textY += 11;
             }
@@ -170,11 +170,11 @@ public class RotaCategoryScreen extends Screen {
 
         // Draw Focused Option Details
         // 1. Title
-        java.util.List<net.minecraft.util.FormattedCharSequence> titleLines = this.font.split(Component.literal("§6§l" + focusedOption.getTitle().getString()), innerWidth);
+        List<FormattedCharSequence> titleLines = this.font.split(Component.literal("§6§l" + focusedOption.getTitle().getString()), innerWidth);
         // Title lines advance 12px and body lines 11px. Every section below starts at whatever Y
         // the sections before it ended on.
         int curY = innerY;
-        for (net.minecraft.util.FormattedCharSequence tLine : titleLines) {
+        for (FormattedCharSequence tLine : titleLines) {
             graphics.drawString(this.font, tLine, innerX, curY, 0xFFFFAA00, false);
             curY += 12;
         }
@@ -185,8 +185,8 @@ public class RotaCategoryScreen extends Screen {
         // 2. Description
         String desc = focusedOption.getDescription();
         if (desc != null && !desc.isEmpty()) {
-            java.util.List<net.minecraft.util.FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
-            for (net.minecraft.util.FormattedCharSequence line : descLines) {
+            List<FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
+            for (FormattedCharSequence line : descLines) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
                 textY += 11;
             }
@@ -203,8 +203,8 @@ public class RotaCategoryScreen extends Screen {
             graphics.drawString(this.font, "§e§lDica / Exemplo:", innerX, textY, 0xFFFFAA00, false);
             textY += 12;
 
-            java.util.List<net.minecraft.util.FormattedCharSequence> tipLines = this.font.split(Component.literal("§b" + focusedOption.getExampleTip()), innerWidth);
-            for (net.minecraft.util.FormattedCharSequence line : tipLines) {
+            List<FormattedCharSequence> tipLines = this.font.split(Component.literal("§b" + focusedOption.getExampleTip()), innerWidth);
+            for (FormattedCharSequence line : tipLines) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFF88DDFF, false);
                 textY += 11;
             }
@@ -213,8 +213,8 @@ public class RotaCategoryScreen extends Screen {
 
         // 4. Recommended default
         if (focusedOption.getDefaultValueText() != null && !focusedOption.getDefaultValueText().isEmpty()) {
-            java.util.List<net.minecraft.util.FormattedCharSequence> defaultLines = this.font.split(Component.literal("§7Padrão recomendado: §a" + focusedOption.getDefaultValueText()), innerWidth);
-            for (net.minecraft.util.FormattedCharSequence line : defaultLines) {
+            List<FormattedCharSequence> defaultLines = this.font.split(Component.literal("§7Padrão recomendado: §a" + focusedOption.getDefaultValueText()), innerWidth);
+            for (FormattedCharSequence line : defaultLines) {
                 graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
                 textY += 11;
             }
