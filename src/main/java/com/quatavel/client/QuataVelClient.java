@@ -22,7 +22,7 @@ public class QuataVelClient {
         // Tela de configuração do menu Mods do NeoForge
         modContainer.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (container, screen) -> new QuataVelModulesScreen(screen)
+                (container, screen) -> new QuataVelModulesScreen(screen)
         );
     }
 }

@@ -60,7 +60,7 @@ public class RotaConfigEntry extends ContainerObjectSelectionList.Entry<RotaConf
                 // 0.
                 double range = Math.max(1, max - min);
                 // E.g. min 0, max 10, value 5 gives ratio 0.5.
-                double initialRatio = (double) (option.getIntValue() - min) / range;
+                double initialRatio = (option.getIntValue() - min) / range;
 
                 RotaSlider slider = new RotaSlider(
                         0, 0, btnWidth, btnHeight, initialRatio,
