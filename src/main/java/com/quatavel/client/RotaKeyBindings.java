@@ -11,9 +11,6 @@ public class RotaKeyBindings {
 
     // Chaves de tradução
     public static final String KEY_CATEGORY = "key.categories.rota_core";
-    /**
-     * The KeyMapping below repeats these strings literally. Keep both in sync when renaming.
-     */
     public static final String KEY_OPEN_HUB = "key.rota_core.open_hub";
 
     /**
@@ -21,10 +18,10 @@ public class RotaKeyBindings {
      * can fire.
      */
     public static final KeyMapping OPEN_HUB = new KeyMapping(
-            "key.rota_core.open_hub",           // Chave de tradução
+            KEY_OPEN_HUB,                       // Chave de tradução
             InputConstants.Type.KEYSYM,         // Tecla do teclado
             GLFW.GLFW_KEY_O,                    // Letra 'O' por padrão
-            "key.categories.rota_core"          // Categoria
+            KEY_CATEGORY                        // Categoria
     );
 
     public static void register(RegisterKeyMappingsEvent event) {
