@@ -3,6 +3,7 @@ package com.quatavel.client.gui;
 import com.quatavel.QuataVel;
 import com.quatavel.api.QuataVelRegistry;
 import com.quatavel.api.RotaModule;
+import com.quatavel.client.gui.theme.RotaTheme;
 import com.quatavel.client.gui.widget.RotaButton;
 import com.quatavel.client.gui.widget.RotaSwitch;
 import com.quatavel.config.QuataVelConfig;
@@ -103,11 +104,11 @@ public class QuataVelModulesScreen extends Screen {
         if (this.font.width(titleStr) > maxTitleWidth) {
             titleStr = this.font.plainSubstrByWidth(titleStr, maxTitleWidth - 8) + "...";
         }
-        graphics.drawString(this.font, titleStr, titleX, 14, 0xFFFFAA00, false);
+        graphics.drawString(this.font, titleStr, titleX, 14, RotaTheme.TEXT_TITLE, false);
 
         int topY = 36;
         int bottomY = this.height - 36;
-        graphics.fill(listWidth + 2, topY, listWidth + 3, bottomY, 0xFF4A5568);
+        graphics.fill(listWidth + 2, topY, listWidth + 3, bottomY, RotaTheme.BORDER_SECONDARY);
 
         int inspectorX = listWidth + 8;
         int inspectorWidth = this.width - listWidth - 18;
@@ -115,8 +116,8 @@ public class QuataVelModulesScreen extends Screen {
     }
 
     private void renderInspectorPanel(GuiGraphics graphics, int x, int y, int width, int height) {
-        graphics.fill(x, y, x + width, y + height, 0xEE16191F);
-        graphics.renderOutline(x, y, width, height, 0xFF4A5568);
+        graphics.fill(x, y, x + width, y + height, RotaTheme.PANEL_BG);
+        graphics.renderOutline(x, y, width, height, RotaTheme.BORDER_SECONDARY);
 
         int innerX = x + 12;
         int innerY = y + 10;
@@ -124,22 +125,22 @@ public class QuataVelModulesScreen extends Screen {
 
         if (focusedItem instanceof RotaModule mod) {
             // Module Focus Card
-            graphics.drawString(this.font, "§6§l" + mod.getDisplayName().getString(), innerX, innerY, 0xFFFFAA00, false);
-            graphics.drawString(this.font, "§8Versão instalada: " + mod.getVersion(), innerX, innerY + 12, 0xFFA0AEC0, false);
-            graphics.fill(innerX, innerY + 24, innerX + innerWidth, innerY + 25, 0xFF4A5568);
+            graphics.drawString(this.font, "§6§l" + mod.getDisplayName().getString(), innerX, innerY, RotaTheme.TEXT_TITLE, false);
+            graphics.drawString(this.font, "§8Versão instalada: " + mod.getVersion(), innerX, innerY + 12, RotaTheme.TEXT_MUTED, false);
+            graphics.fill(innerX, innerY + 24, innerX + innerWidth, innerY + 25, RotaTheme.BORDER_SECONDARY);
 
             int textY = innerY + 30;
             String desc = mod.getDescription().getString();
             List<FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
             for (FormattedCharSequence line : descLines) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_BODY, false);
                 textY += 11;
             }
 
             textY += 12;
             graphics.fill(innerX - 4, textY - 2, innerX + innerWidth + 4, textY + 1, 0xFF2A2F3A);
             textY += 4;
-            graphics.drawString(this.font, "§e§lIntegração de Interface:", innerX, textY, 0xFFFFAA00, false);
+            graphics.drawString(this.font, "§e§lIntegração de Interface:", innerX, textY, RotaTheme.TEXT_TITLE, false);
             textY += 14;
 
             String tipSwitch = "§a• Interruptor (Opções):§7 Quando ATIVADO, este mod adiciona um botão oficial idêntico aos botões nativos do Minecraft na tela de Opções (OptionsScreen).";
@@ -157,24 +158,24 @@ public class QuataVelModulesScreen extends Screen {
 
         } else if ("HUB".equals(focusedItem)) {
             // Rota Mods Hub General Card
-            graphics.drawString(this.font, "§6§lRota Mods Hub", innerX, innerY, 0xFFFFAA00, false);
-            graphics.drawString(this.font, "§8Painel Central da Suíte Rota", innerX, innerY + 12, 0xFFA0AEC0, false);
-            graphics.fill(innerX, innerY + 24, innerX + innerWidth, innerY + 25, 0xFF4A5568);
+            graphics.drawString(this.font, "§6§lRota Mods Hub", innerX, innerY, RotaTheme.TEXT_TITLE, false);
+            graphics.drawString(this.font, "§8Painel Central da Suíte Rota", innerX, innerY + 12, RotaTheme.TEXT_MUTED, false);
+            graphics.fill(innerX, innerY + 24, innerX + innerWidth, innerY + 25, RotaTheme.BORDER_SECONDARY);
 
             int textY = innerY + 30;
             String tipHub = "§fControla a exibição do botão universal do Rota Hub na tela de Opções oficial e no menu de pausa (ESC).";
             for (FormattedCharSequence line : this.font.split(Component.literal(tipHub), innerWidth)) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_BODY, false);
                 textY += 11;
             }
         } else {
             // Default Help Card
-            graphics.drawString(this.font, "§6Ajuda & Informações", innerX, innerY, 0xFFFFAA00, false);
-            graphics.fill(innerX, innerY + 14, innerX + innerWidth, innerY + 15, 0xFF4A5568);
+            graphics.drawString(this.font, "§6Ajuda & Informações", innerX, innerY, RotaTheme.TEXT_TITLE, false);
+            graphics.fill(innerX, innerY + 14, innerX + innerWidth, innerY + 15, RotaTheme.BORDER_SECONDARY);
             int textY = innerY + 22;
             String helpText = "§7Passe o cursor sobre qualquer mod à esquerda para ver os detalhes da integração com o menu de opções oficial.";
             for (FormattedCharSequence line : this.font.split(Component.literal(helpText), innerWidth)) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_MUTED, false);
                 textY += 11;
             }
         }
@@ -316,10 +317,10 @@ public class QuataVelModulesScreen extends Screen {
             int textY = top + (height - 18) / 2;
 
             // Module name (left side)
-            graphics.drawString(mc.font, this.module.getDisplayName(), left + 8, textY, isHovered ? 0xFFFFAA00 : 0xFFFFFFFF, false);
+            graphics.drawString(mc.font, this.module.getDisplayName(), left + 8, textY, isHovered ? RotaTheme.TEXT_TITLE : 0xFFFFFFFF, false);
 
             // Version details
-            graphics.drawString(mc.font, "v" + this.module.getVersion(), left + 8, textY + 10, 0xFFA0AEC0, false);
+            graphics.drawString(mc.font, "v" + this.module.getVersion(), left + 8, textY + 10, RotaTheme.TEXT_MUTED, false);
 
             // Controls Alignment (Right side)
             int gearX = left + width - 32;
@@ -382,10 +383,10 @@ public class QuataVelModulesScreen extends Screen {
             int textY = top + (height - 18) / 2;
 
             // Left side labels
-            graphics.drawString(mc.font, "§6Rota Mods Hub (Geral)", left + 8, textY, 0xFFFFAA00, false);
+            graphics.drawString(mc.font, "§6Rota Mods Hub (Geral)", left + 8, textY, RotaTheme.TEXT_TITLE, false);
 
             // Tip line
-            graphics.drawString(mc.font, "Exibir botão do Hub na tela de Opções", left + 8, textY + 10, 0xFFA0AEC0, false);
+            graphics.drawString(mc.font, "Exibir botão do Hub na tela de Opções", left + 8, textY + 10, RotaTheme.TEXT_MUTED, false);
 
             // Controls Alignment (Right side)
             int toggleX = left + width - 32 - 102;

@@ -1,6 +1,7 @@
 package com.quatavel.client.gui;
 
 import com.quatavel.api.RotaCategory;
+import com.quatavel.client.gui.theme.RotaTheme;
 import com.quatavel.client.gui.widget.RotaButton;
 import com.quatavel.client.gui.widget.RotaConfigListWidget;
 import com.quatavel.config.RotaConfigOption;
@@ -131,12 +132,12 @@ public class RotaCategoryScreen extends Screen {
             // The text is cut 8px short of the limit to leave room for the "..." suffix.
             titleStr = this.font.plainSubstrByWidth(titleStr, maxTitleWidth - 8) + "...";
         }
-        graphics.drawString(this.font, titleStr, titleX, 14, 0xFFFFAA00, false);
+        graphics.drawString(this.font, titleStr, titleX, 14, RotaTheme.TEXT_TITLE, false);
 
         // Separator line
         int topY = 36;
         int bottomY = this.height - 36;
-        graphics.fill(listWidth + 2, topY, listWidth + 3, bottomY, 0xFF4A5568);
+        graphics.fill(listWidth + 2, topY, listWidth + 3, bottomY, RotaTheme.BORDER_SECONDARY);
 
         // Draw Inspector Panel
         int inspectorX = listWidth + 8;
@@ -148,21 +149,21 @@ public class RotaCategoryScreen extends Screen {
 
     private void renderInspectorPanel(GuiGraphics graphics, int x, int y, int width, int height) {
         // Background of inspector
-        graphics.fill(x, y, x + width, y + height, 0xEE16191F);
-        graphics.renderOutline(x, y, width, height, 0xFF4A5568);
+        graphics.fill(x, y, x + width, y + height, RotaTheme.PANEL_BG);
+        graphics.renderOutline(x, y, width, height, RotaTheme.BORDER_SECONDARY);
 
         int innerX = x + 12;
         int innerY = y + 10;
         int innerWidth = width - 24;
 
         if (focusedOption == null) {
-            graphics.drawString(this.font, "§6Ajuda & Descrição", innerX, innerY, 0xFFFFAA00, false);
-            graphics.fill(innerX, innerY + 12, innerX + innerWidth, innerY + 13, 0xFF4A5568);
+            graphics.drawString(this.font, "§6Ajuda & Descrição", innerX, innerY, RotaTheme.TEXT_TITLE, false);
+            graphics.fill(innerX, innerY + 12, innerX + innerWidth, innerY + 13, RotaTheme.BORDER_SECONDARY);
             
             List<FormattedCharSequence> splitLines = this.font.split(Component.literal("§7Passe o cursor sobre qualquer configuração à esquerda para ver a explicação detalhada, valores padrão e dicas de funcionamento."), innerWidth);
             int textY = innerY + 20;
             for (FormattedCharSequence line : splitLines) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_MUTED, false);
                 textY += 11;
             }
             return;
@@ -175,11 +176,11 @@ public class RotaCategoryScreen extends Screen {
         // the sections before it ended on.
         int curY = innerY;
         for (FormattedCharSequence tLine : titleLines) {
-            graphics.drawString(this.font, tLine, innerX, curY, 0xFFFFAA00, false);
+            graphics.drawString(this.font, tLine, innerX, curY, RotaTheme.TEXT_TITLE, false);
             curY += 12;
         }
         
-        graphics.fill(innerX, curY + 2, innerX + innerWidth, curY + 3, 0xFF4A5568);
+        graphics.fill(innerX, curY + 2, innerX + innerWidth, curY + 3, RotaTheme.BORDER_SECONDARY);
         int textY = curY + 8;
 
         // 2. Description
@@ -187,7 +188,7 @@ public class RotaCategoryScreen extends Screen {
         if (desc != null && !desc.isEmpty()) {
             List<FormattedCharSequence> descLines = this.font.split(Component.literal("§f" + desc), innerWidth);
             for (FormattedCharSequence line : descLines) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFE2E8F0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_BODY, false);
                 textY += 11;
             }
         }
@@ -200,7 +201,7 @@ public class RotaCategoryScreen extends Screen {
             // A 3px band separates the tip section from the text above it.
             graphics.fill(innerX - 4, textY - 2, innerX + innerWidth + 4, textY + 1, 0xFF2A2F3A);
             textY += 4;
-            graphics.drawString(this.font, "§e§lDica / Exemplo:", innerX, textY, 0xFFFFAA00, false);
+            graphics.drawString(this.font, "§e§lDica / Exemplo:", innerX, textY, RotaTheme.TEXT_TITLE, false);
             textY += 12;
 
             List<FormattedCharSequence> tipLines = this.font.split(Component.literal("§b" + focusedOption.getExampleTip()), innerWidth);
@@ -215,7 +216,7 @@ public class RotaCategoryScreen extends Screen {
         if (focusedOption.getDefaultValueText() != null && !focusedOption.getDefaultValueText().isEmpty()) {
             List<FormattedCharSequence> defaultLines = this.font.split(Component.literal("§7Padrão recomendado: §a" + focusedOption.getDefaultValueText()), innerWidth);
             for (FormattedCharSequence line : defaultLines) {
-                graphics.drawString(this.font, line, innerX, textY, 0xFFA0AEC0, false);
+                graphics.drawString(this.font, line, innerX, textY, RotaTheme.TEXT_MUTED, false);
                 textY += 11;
             }
         }
