@@ -19,7 +19,7 @@ import net.minecraft.util.FormattedCharSequence;
  * that explains the focused option. Every way out of the screen saves first.
  */
 public class RotaCategoryScreen extends Screen {
-    private final Screen parentHub;
+    private final Screen parentScreen;
     private final RotaCategory category;
     private final Runnable onSaveAction;
 
@@ -29,11 +29,11 @@ public class RotaCategoryScreen extends Screen {
     private RotaConfigOption focusedOption;
 
     /**
-     * onSaveAction may be null; in that case closing the screen only returns to parentHub.
+     * onSaveAction may be null; in that case closing the screen only returns to parentScreen.
      */
-    public RotaCategoryScreen(Screen parentHub, RotaCategory category, Runnable onSaveAction) {
+    public RotaCategoryScreen(Screen parentScreen, RotaCategory category, Runnable onSaveAction) {
         super(category.getTitle());
-        this.parentHub = parentHub;
+        this.parentScreen = parentScreen;
         this.category = category;
         this.onSaveAction = onSaveAction;
     }
@@ -114,7 +114,7 @@ public class RotaCategoryScreen extends Screen {
             onSaveAction.run();
         }
         if (this.minecraft != null) {
-            this.minecraft.setScreen(parentHub);
+            this.minecraft.setScreen(parentScreen);
         }
     }
 

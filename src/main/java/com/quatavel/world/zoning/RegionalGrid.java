@@ -127,6 +127,6 @@ public class RegionalGrid {
     /**
      * Seed, cell coordinates and size all take part in the key, so no two cells share one.
      */
-    private record CellKey(long worldSeed, int cellX, int cellZ, int cellSize) {
+    private record CellKey(long worldSeed, int cellX, int cellZ, int cellSizeChunks) {
     }
 }
