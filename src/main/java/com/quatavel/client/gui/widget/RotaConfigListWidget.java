@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.ContainerObjectSelectionList;
 
 /**
@@ -82,10 +81,5 @@ public class RotaConfigListWidget extends ContainerObjectSelectionList<RotaConfi
     @Override
     protected int getScrollbarPosition() {
         return this.width - 8;
-    }
-    
-    @Override
-    public void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 }
