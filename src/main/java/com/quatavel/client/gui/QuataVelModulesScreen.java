@@ -97,7 +97,7 @@ public class QuataVelModulesScreen extends Screen {
         super.render(graphics, mouseX, mouseY, partialTick);
 
         int titleX = 105;
-        int listWidth = (int)(this.width * 0.67);
+        int listWidth = this.listWidget.getWidth();
         int maxTitleWidth = listWidth - titleX - 8;
         
         String titleStr = "§6§lRota Mods Hub";

@@ -124,7 +124,7 @@ public class RotaCategoryScreen extends Screen {
 
         // Draw title, truncated to fit the header
         int titleX = 105;
-        int listWidth = (int)(this.width * 0.67);
+        int listWidth = this.listWidget.getWidth();
         int maxTitleWidth = listWidth - titleX - 8;
         
         String titleStr = category.getTitle().getString();
